@@ -1,0 +1,6 @@
+package com.elrotro.mgarden.utils;
+
+public class DeviceIdStore {
+
+    public static String deviceId;
+}

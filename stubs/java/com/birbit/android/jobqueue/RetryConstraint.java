@@ -1,0 +1,5 @@
+// Stand-in for the job queue's RetryConstraint.
+package com.birbit.android.jobqueue;
+
+public class RetryConstraint {
+}
