@@ -2,11 +2,15 @@ package com.elrotro.mgarden.job;
 
 import static org.junit.Assert.*;
 
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import cn.ayogame.algorithm.SqljetDatabaseOpenHelper;
 
 import com.elrotro.mgarden.MGardenApplication;
+import com.sun.net.httpserver.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -14,10 +18,20 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.*;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+
+import stubs.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
+    private static final String ANSWER = "{\"result\":0}";
     private MGardenApplication app;
+    private HttpServer server;
     private volatile Object told;
+    private volatile int posts;
+    private volatile int code = 200;
 
     // Restarts the app: the job manager of an earlier test watches an earlier app
     @Before
@@ -26,11 +40,62 @@ public class SyncTest {
         app.getContentResolver().unregisterContentObserver(SyncJobManager.getInstance(app).dataObserver);
         ReflectionHelpers.setStaticField(SyncJobManager.class, "instance", null);
         app.onCreate();
+        login("t1");
         SqljetDatabaseOpenHelper.getInstance().addObserver((o, arg) -> told = arg);
+        ApiServer.uploads.clear();
+        server = ApiServer.start(0);
+        server.createContext("/", this::record);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void record(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        posts++;
+        ApiServer.answer(exchange, code, ANSWER);
+    }
+
+    private void login(String token) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SP_UID_KEY", "u1").putString("SP_TOKEN_KEY", token).commit();
     }
 
     private static Uri uri(String table) {
         return Uri.parse("content://com.example.learning.provider/" + table);
+    }
+
+    private void insert(String table, String uid, String time) {
+        ContentValues values = new ContentValues();
+        values.put("uid", uid);
+        values.put("u_time", time);
+        if (table.equals("rec_wrong")) {
+            values.put("u_study_wrong_times", "2");
+        }
+        app.getContentResolver().insert(uri(table), values);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int count(String table) {
+        try (Cursor cursor = app.getContentResolver().query(uri(table), null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String uploaded() {
+        assertEquals(1, ApiServer.uploads.size());
+        return ApiServer.uploads.get(0).get("data");
     }
 
     @Test
@@ -38,5 +103,52 @@ public class SyncTest {
         app.getContentResolver().notifyChange(uri("update_class/update"), null);
         ShadowLooper.idleMainLooper();
         assertEquals("update_class", told);
+    }
+
+    @Test
+    public void studyLogsAreUploadedThenCleared() throws Exception {
+        insert("rec_class", "u2", "1");
+        insert("rec_class", "u1", "2");
+        insert("rec_ch", "u1", "3");
+        insert("rec_wrong", "u1", "4");
+        await(() -> count("rec_wrong") + count("rec_ch") + count("rec_class") == 1);
+        assertTrue(uploaded().contains("\"u_ch_wrong_times\":\"2\",\"u_study_wrong_times\":\"2\""));
+        assertEquals(1, count("rec_class"));
+    }
+
+    @Test
+    public void courseRecordUpdateIsUploaded() throws Exception {
+        insert("update_ch", "u1", "1");
+        insert("update_class", "u1", "2");
+        ContentValues values = new ContentValues();
+        values.put("u_time", "3");
+        app.getContentResolver().update(uri("update_class"), values, null, null);
+        ShadowLooper.idleMainLooper();
+        await(() -> !ApiServer.uploads.isEmpty());
+        assertEquals("{\"ch\":[{\"uid\":\"u1\",\"u_time\":\"1\"}],\"cls\":[{\"uid\":\"u1\",\"u_time\":\"3\"}]}", uploaded());
+        assertEquals(1, count("update_class"));
+    }
+
+    @Test
+    public void coinsAreUploadedThenDeleted() throws Exception {
+        insert("ch_coin", "u1", "7");
+        await(() -> count("ch_coin") == 0);
+        assertEquals("{\"cls_coin\":[{\"uid\":\"u1\",\"u_time\":\"7\"}]}", uploaded());
+    }
+
+    @Test
+    public void studyLogsStayWithoutTokenOrSuccess() throws Exception {
+        server.removeContext("/app_das/gradeMarketAction_uploadClassStudyLog.do");
+        server.createContext("/app_das/gradeMarketAction_uploadClassStudyLog.do", this::record);
+        login("");
+        insert("rec_class", "u1", "1");
+        Thread.sleep(1500);
+        login("t1");
+        insert("rec_class", "u1", "2");
+        await(() -> posts == 1);
+        code = 500;
+        insert("rec_class", "u1", "3");
+        await(() -> posts == 4);
+        assertEquals(3, count("rec_class"));
     }
 }
