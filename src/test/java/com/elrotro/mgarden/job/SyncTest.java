@@ -1,5 +1,6 @@
 package com.elrotro.mgarden.job;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
@@ -10,7 +11,10 @@ import android.preference.PreferenceManager;
 import cn.ayogame.algorithm.SqljetDatabaseOpenHelper;
 
 import com.elrotro.mgarden.MGardenApplication;
+import com.elrotro.mgarden.network.*;
 import com.sun.net.httpserver.*;
+
+import for_.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -19,19 +23,24 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
+public class SyncTest implements ApiCallback {
     private static final String ANSWER = "{\"result\":0}";
     private MGardenApplication app;
     private HttpServer server;
     private volatile Object told;
     private volatile int posts;
     private volatile int code = 200;
+    private volatile HttpExchange request;
+    private volatile String body;
+    private final Map<String, String> params = new HashMap<>(Map.of("uid", "u 1"));
+    private volatile String answer;
 
     // Restarts the app: the job manager of an earlier test watches an earlier app
     @Before
@@ -55,9 +64,20 @@ public class SyncTest {
     }
 
     private void record(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        request = exchange;
+        body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         posts++;
         ApiServer.answer(exchange, code, ANSWER);
+    }
+
+    @Override
+    public void onFailure(new__2 call, IOException e) {
+        answer = e.toString();
+    }
+
+    @Override
+    public void onResponse(new__2 call, public_ response) throws IOException {
+        answer = response.do__6() + response.do__13().do__7();
     }
 
     private void login(String token) {
@@ -150,5 +170,30 @@ public class SyncTest {
         insert("rec_class", "u1", "3");
         await(() -> posts == 4);
         assertEquals(3, count("rec_class"));
+    }
+
+    @Test
+    public void requestSyncPostsFormWithCommonParams() throws Exception {
+        public_ response = ApiClient.requestSync("http://api.example/a.do", params);
+        assertEquals(200 + ANSWER, response.do__6() + response.do__13().do__7());
+        assertTrue(body, body.contains("uid=u%201") && body.contains("app_pkg_name=com.example.learning") && body.contains("app_channel=official"));
+        assertTrue(request.getRequestHeaders().getFirst("User-Agent").endsWith("_2.7.8_68"));
+    }
+
+    @Test
+    public void callbacksReceiveTheResponse() throws Exception {
+        ApiClient.requestAsync("http://api.example/a.do", params, this);
+        await(() -> (200 + ANSWER).equals(answer));
+        code = 404;
+        ApiClient.requestWithCallback("http://api.example/b.do", params, this);
+        await(() -> (404 + ANSWER).equals(answer));
+    }
+
+    @Test
+    public void uploadPortraitPostsMultipart() throws Exception {
+        File file = Files.writeString(Files.createTempFile("face", ".png"), "image bytes").toFile();
+        ApiClient.uploadPortrait("http://api.example/p.do", file, params, this);
+        await(() -> (200 + ANSWER).equals(answer));
+        assertTrue(body, body.contains("name=\"uid\"\r\nContent-Length: 3\r\n\r\nu 1") && body.contains("name=\"headPortrait\"; filename=\"" + file.getName() + "\"") && body.contains("image bytes"));
     }
 }
