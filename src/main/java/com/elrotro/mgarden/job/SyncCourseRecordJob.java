@@ -51,8 +51,9 @@ public class SyncCourseRecordJob extends Job {
                 Map<String, String> record = new HashMap<>();
                 rows.add(record);
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    if (!TextUtils.isEmpty(cursor.getString(i))) {
-                        record.put(cursor.getColumnName(i), cursor.getString(i));
+                    String value = cursor.getString(i);
+                    if (!TextUtils.isEmpty(value)) {
+                        record.put(cursor.getColumnName(i), value);
                     }
                 }
             }
