@@ -16,6 +16,10 @@ public record public_(Response response) {
         return response.message();
     }
 
+    public void close() {
+        response.close();
+    }
+
     public void_ do__13() {
         return new void_(response.body());
     }

@@ -5,7 +5,6 @@ public class Params {
     String singleId;
     long delay;
 
-    // priority, tags, persist and network change nothing here
     public Params(int priority) {
     }
 

@@ -62,7 +62,6 @@ public class SyncCourseRecordJob extends Job {
         return rows;
     }
 
-    // true when the server took the logged-in user's rows
     static boolean upload(Context context, String uid, String url, Map<String, List<Map<String, String>>> data) throws IOException {
         String currentUid = PrefsUtil.getString(context, "SP_UID_KEY");
         String currentToken = PrefsUtil.getString(context, "SP_TOKEN_KEY");
@@ -75,6 +74,7 @@ public class SyncCourseRecordJob extends Job {
         params.put("data", JSONObject.toJSONString(data));
         public_ resp = ApiClient.requestSync(url, params);
         if (!resp.do__7()) {
+            resp.close();
             throw new IOException("Unexpected code: " + resp.do__6() + " " + resp.do__8());
         }
         BResponceBean bean = JSONObject.parseObject(resp.do__13().do__7(), BResponceBean.class);

@@ -55,6 +55,7 @@ public class SyncStudyLogJob extends Job {
                 public_ resp = ApiClient.requestSync("http://api.example:80/app_das/gradeMarketAction_uploadClassStudyLog.do", params);
                 if (!resp.do__7()) {
                     Logger.i("同步学习日志失败：" + resp.do__6() + " " + resp.do__8());
+                    resp.close();
                     throw new IOException("Unexpected code: " + resp.do__6() + " " + resp.do__8());
                 }
                 String jsonStr = resp.do__13().do__7();
