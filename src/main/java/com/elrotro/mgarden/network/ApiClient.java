@@ -41,7 +41,7 @@ public class ApiClient {
 
     static throw_ httpClient = new throw_.do__2()
             .do__7(true)
-            .do__6(HttpConfig.clientSetting)
+            .do__6(HttpConfig.proxySelector)
             .if__5(true)
             .if__4(20, TimeUnit.SECONDS)
             .for__4(20, TimeUnit.SECONDS)
@@ -90,7 +90,7 @@ public class ApiClient {
         return call;
     }
 
-    public static new__2 requestWithCallback(String url, Map<String, String> params, try_ cleanCoinsCallback) {
+    public static new__2 requestWithCallback(String url, Map<String, String> params, try_ callback) {
         Logger.i("请求地址：%s", url);
         catch_.do__2 builder = new catch_.do__2();
         if (null != params) {
@@ -107,7 +107,7 @@ public class ApiClient {
                 .if__4("User-Agent", userAgent)
                 .do__13();
         new__2 call = httpClient.do__22(request);
-        call.do__7(cleanCoinsCallback);
+        call.do__7(callback);
         return call;
     }
 

@@ -4,5 +4,5 @@ import java.net.ProxySelector;
 
 public class HttpConfig {
 
-    public static ProxySelector clientSetting = ProxySelector.getDefault();
+    public static ProxySelector proxySelector = ProxySelector.getDefault();
 }
