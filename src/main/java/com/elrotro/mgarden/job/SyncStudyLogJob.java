@@ -58,8 +58,7 @@ public class SyncStudyLogJob extends Job {
                     resp.close();
                     throw new IOException("Unexpected code: " + resp.do__6() + " " + resp.do__8());
                 }
-                String jsonStr = resp.do__13().do__7();
-                BResponceBean bean = JSONObject.parseObject(jsonStr, BResponceBean.class);
+                BResponceBean bean = JSONObject.parseObject(resp.do__13().do__7(), BResponceBean.class);
                 if (bean.getResult() == 1) {
                     Logger.i("同步学习日志成功！");
                     SyncJobManager.getInstance(do__15()).do__6(new ClearStudyLogJob(data));

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
@@ -55,8 +54,7 @@ public class ApiClient {
         catch_.do__2 builder = new catch_.do__2();
         if (null != params) {
             addCommonParams(params);
-            Set<String> keys = params.keySet();
-            for (String key : keys) {
+            for (String key : params.keySet()) {
                 builder.do__5(key, params.get(key));
             }
         }
@@ -74,8 +72,7 @@ public class ApiClient {
         catch_.do__2 builder = new catch_.do__2();
         if (null != params) {
             addCommonParams(params);
-            Set<String> keys = params.keySet();
-            for (String key : keys) {
+            for (String key : params.keySet()) {
                 builder.do__5(key, params.get(key));
             }
         }
@@ -95,8 +92,7 @@ public class ApiClient {
         catch_.do__2 builder = new catch_.do__2();
         if (null != params) {
             addCommonParams(params);
-            Set<String> keys = params.keySet();
-            for (String key : keys) {
+            for (String key : params.keySet()) {
                 builder.do__5(key, params.get(key));
             }
         }
@@ -143,8 +139,7 @@ public class ApiClient {
         super_.do__2 builder = new super_.do__2().do__5(super_.new__4);
         if (null != params) {
             addCommonParams(params);
-            Set<String> keys = params.keySet();
-            for (String key : keys) {
+            for (String key : params.keySet()) {
                 builder.do__6(key, params.get(key));
             }
         }
